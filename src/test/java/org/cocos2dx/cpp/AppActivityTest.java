@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
@@ -36,8 +37,9 @@ public class AppActivityTest {
 
     @After
     public void stopChecker() {
-        if (activity != null && activity.inAppManager.schedulerTimer != null)
-            activity.inAppManager.schedulerTimer.cancel();
+        Timer timer = activity == null ? null : activity.inAppManager.schedulerTimer; // the checker's thread may null it
+        if (timer != null)
+            timer.cancel();
     }
 
     AppActivity start() {
