@@ -103,6 +103,7 @@ public class ShareActivity {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
         return true;
     }

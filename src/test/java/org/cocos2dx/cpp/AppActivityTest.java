@@ -138,6 +138,7 @@ public class AppActivityTest {
     public void sharesTheSavedScreenshotOnlyWhenThere() throws Exception {
         start();
         assertNull(shared(0));
+        assertFalse(activity.shareActivity.shareBitmap(activity, null));
 
         try (FileOutputStream out = new FileOutputStream(new File(activity.getFilesDir(), "imageNameToSave.png"))) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
