@@ -86,7 +86,7 @@ public class ShareActivity {
 
             File file = new File(context.getCacheDir(), "Share.png");
             saveBitmapAtLocation(bitmap, Bitmap.CompressFormat.JPEG, 100, file);
-            Uri imgUri = FileProvider.a(context, context.getPackageName() + ".fileprovider", file);
+            Uri imgUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
 
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
